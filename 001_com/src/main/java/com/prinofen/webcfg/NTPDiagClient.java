@@ -18,8 +18,8 @@ import javax.swing.border.LineBorder;
 import javax.swing.border.TitledBorder;
 
 import unnamed.ColorSwatch;
-import unnamed.XmlRpcClient;
-import unnamed.XmlRpcException;
+import org.apache.xmlrpc.XmlRpcClient;
+import org.apache.xmlrpc.XmlRpcException;
 
 public class NTPDiagClient extends JApplet implements Runnable {
 
@@ -551,8 +551,8 @@ public class NTPDiagClient extends JApplet implements Runnable {
 
 } catch (XmlRpcException e)
 {
-   (new StringBuffer("JavaClient: XML-RPC Fault #")).append(Integer.toString(e.faultCode)).append(": ").append(e.toString());
-   System.err.println("JavaClient: XML-RPC Fault #" + Integer.toString(e.faultCode) + ": " +e.toString());
+   (new StringBuffer("JavaClient: XML-RPC Fault #")).append(Integer.toString(e.code)).append(": ").append(e.toString());
+   System.err.println("JavaClient: XML-RPC Fault #" + Integer.toString(e.code) + ": " +e.toString());
 
 } catch (Exception e)
 {

@@ -16,8 +16,8 @@ import javax.swing.JTextField;
 import javax.swing.border.LineBorder;
 
 import unnamed.ColorSwatch;
-import unnamed.XmlRpcClient;
-import unnamed.XmlRpcFault;
+import org.apache.xmlrpc.XmlRpcClient;
+import org.apache.xmlrpc.XmlRpcException;
 
 public class SMTPDiagClient extends JApplet implements Runnable{
 
@@ -290,8 +290,8 @@ public class SMTPDiagClient extends JApplet implements Runnable{
 	    noFtimesField.setText(enu.nextElement().toString());
 	    lastErrField.setText(enu.nextElement().toString());
 	    messageLabel.setText("");
-	} catch (XmlRpcFault f) {
-	    String msg = "JavaClient: XML-RPC Fault #" + Integer.toString(f.faultCode) + ": " + f.toString();
+	} catch (XmlRpcException f) {
+	    String msg = "JavaClient: XML-RPC Fault #" + Integer.toString(f.code) + ": " + f.toString();
   	    System.err.println(msg);
 	} catch (Exception e) {
       messageLabel.setForeground(Color.red);
