@@ -125,6 +125,19 @@ public class SMTPConfClientTest {
     }
 
     @Test
+    public void fieldsKeepTheirLengthLimits() throws Exception {
+        run();
+        String from = "abcdefghijklmnopqrstuvwxyz012345";
+        text("fromTextField1").setText(from);
+        assertEquals(from, text("fromTextField1").getText());
+        text("fromTextField1").setText(from + "6");
+        assertEquals("", text("fromTextField1").getText());
+        text("fromTextField1").setText(from);
+        text("fromTextField1").getDocument().insertString(32, "6", null);
+        assertEquals(from, text("fromTextField1").getText());
+    }
+
+    @Test
     public void showsTheDisabledCardAndTheReadOnlyMode() throws Exception {
         device.stop();
         device = new Device(0, 0);
