@@ -5,7 +5,9 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import java.beans.PropertyChangeEvent;
+import java.util.Set;
 import java.util.Vector;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.LinkedBlockingQueue;
@@ -82,6 +84,41 @@ public class PollerTest {
         timer.start();
         assertTrue(ticks.await(5, TimeUnit.SECONDS));
         timer.stop(true);
+    }
+
+    @Test
+    public void stoppingOnePollerKeepsTheSharedTimerRunningForTheOthers() throws Exception {
+        PollerTimer timer = new PollerTimer();
+        timer.setTimerInterval(100);
+        XmlrpcPoller stopped = poller(null);
+        stopped.start(timer);
+        XmlrpcPoller other = new XmlrpcPoller();
+        CountDownLatch ticks = new CountDownLatch(3);
+        other.addListener(event -> ticks.countDown());
+        other.start(timer);
+        timer.start();
+        stopped.stop();
+        assertTrue(ticks.await(5, TimeUnit.SECONDS));
+        other.stop();
+    }
+
+    @Test
+    public void aTimerStoppedAndStartedAgainTicksFromOneThreadOnly() throws Exception {
+        Set<Thread> threads = ConcurrentHashMap.newKeySet();
+        PollerTimer timer = new PollerTimer();
+        timer.setTimerInterval(10);
+        timer.addListener(event -> threads.add(Thread.currentThread()));
+        timer.start();
+        Thread.sleep(50);
+        synchronized (timer) {
+            timer.stop();
+            timer.start();
+        }
+        Thread.sleep(50);
+        threads.clear();
+        Thread.sleep(100);
+        timer.stop(true);
+        assertEquals(1, threads.size());
     }
 
     @Test

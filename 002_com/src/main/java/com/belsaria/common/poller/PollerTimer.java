@@ -68,6 +68,13 @@ public class PollerTimer implements Runnable {
 	}
 
 	/**
+	 * @return true while a listener is registered
+	 */
+	public boolean hasListeners() {
+		return !m_listeners.isEmpty();
+	}
+
+	/**
 	  * Get the timer interval
 	  * @return the timer interval in msec
 	  */
@@ -158,7 +165,7 @@ public class PollerTimer implements Runnable {
 	public void run() {
 		boolean firstTime = true;
 		resetPerfCounters();
-		while (m_timerThread != null) {
+		while (m_timerThread == Thread.currentThread()) {
 			if (m_fireOnStart || !firstTime) {
 				long photoTime = System.currentTimeMillis();
 				boolean noCompute =  m_listeners.isEmpty();

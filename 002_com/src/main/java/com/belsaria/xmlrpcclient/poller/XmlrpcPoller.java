@@ -74,7 +74,7 @@ public class XmlrpcPoller implements IPollerTimerListener
 	{
 		if (m_timer != null) {
 			m_timer.removeListener(this);
-			m_timer.stop();
+			if (!m_timer.hasListeners()) m_timer.stop();
 			m_timer = null;
 		}
 	}
