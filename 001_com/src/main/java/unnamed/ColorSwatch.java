@@ -28,10 +28,10 @@ public final class ColorSwatch extends Canvas {
   }
 
   public final void paint(Graphics g) {
-  	setForeground(Color.black);
-  	g.fillRect(0, 0, width + 4, height + 4);
+  	g.setColor(Color.black);
+  	g.fillRect(0, 0, width, height);
     g.setColor(color);
 
-    g.fillRect(2, 2, width, height);
+    g.fillRect(2, 2, width - 4, height - 4);
   }
 }

@@ -58,10 +58,10 @@ class Led extends Canvas
  */
     public void paint(Graphics g)
     {
-        setForeground(Color.black);
-        g.fillRect(0,0,rectWidth+4,rectHeight+4);   // creates a border
+        g.setColor(Color.black);
+        g.fillRect(0,0,rectWidth,rectHeight);   // creates a border
         g.setColor(activeColor);
-        g.fillRect(2,2,rectWidth,rectHeight);   // Draws the rectangle Led
+        g.fillRect(2,2,rectWidth-4,rectHeight-4);   // Draws the rectangle Led
     }   // paint()
 
 }   // Led CLass

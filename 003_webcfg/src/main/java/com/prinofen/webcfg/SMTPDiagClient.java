@@ -395,10 +395,10 @@ public class SMTPDiagClient extends JApplet implements Runnable
 
 		public void paint(Graphics g)
 		{
-			setForeground(Color.black) ;
-			g.fillRect(0, 0, rectWidth+4, rectHeight+4) ;
+			g.setColor(Color.black) ;
+			g.fillRect(0, 0, rectWidth, rectHeight) ;
 			g.setColor(activeColor) ;
-			g.fillRect(2, 2, rectWidth, rectHeight) ;
+			g.fillRect(2, 2, rectWidth-4, rectHeight-4) ;
 		}
 	}
 }
