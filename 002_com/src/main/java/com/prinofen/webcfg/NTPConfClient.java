@@ -785,7 +785,7 @@ public class NTPConfClient extends JApplet {
         StringTokenizer t = new StringTokenizer(ip, ".");
         String numero = "";
         while (t.hasMoreTokens()) {
-            int nr = Integer.parseInt(t.nextToken());
+            int nr = Integer.parseInt(t.nextToken().trim());
             numero = numero.concat(Integer.toHexString(nr).length() == 1
                     ? "0" + Integer.toHexString(nr) : Integer.toHexString(nr));
         }
@@ -901,7 +901,7 @@ public class NTPConfClient extends JApplet {
             } else {
                 daylightcheckbox.setSelected(false);
             }
-            if (time[timeList.getSelectedIndex()] == 1) {
+            if (time[timeList.getSelectedIndex()] == 1 && webenable != 1) {
                 daylightcheckbox.setEnabled(true);
             } else {
                 daylightcheckbox.setEnabled(false);

@@ -479,8 +479,8 @@ public void init()
         temp_from2=fromTextField2.getText();
         temp_from3=fromTextField3.getText();
         temp_to1=toTextField1.getText().trim();
-        temp_to2=toTextField2.getText();
-        temp_to3=toTextField3.getText();
+        temp_to2=toTextField2.getText().trim();
+        temp_to3=toTextField3.getText().trim();
         temp_subject1=subjectTextField1.getText();
         temp_subject2=subjectTextField2.getText();
         temp_subject3=subjectTextField3.getText();
@@ -511,9 +511,9 @@ public void init()
             network.addElement(new String(temp_passw));
             int header=0;
             // bit mask of the mail headers that have a sender
-            if (temp_from1.length()>1) header = header+1;
-            if (temp_from2.length()>1) header = header+2;
-            if (temp_from3.length()>1) header = header+4;
+            if (temp_from1.length()>0) header = header+1;
+            if (temp_from2.length()>0) header = header+2;
+            if (temp_from3.length()>0) header = header+4;
 
             System.out.println ("Header:"+header);
             network.addElement(new Integer(header));
@@ -670,7 +670,7 @@ clearbutton.addActionListener(new ActionListener()
      public void  actionPerformed(ActionEvent e)
      {
         System.out.println("Try again pressed(error)");
-        not_safe_to_save = true;
+        not_safe_to_save = temp_ip != null;
         showentry();
      }
   });
@@ -953,6 +953,7 @@ clearbutton.addActionListener(new ActionListener()
                      cancelbutton.setEnabled(false);
                      clearbutton.setEnabled(false);
                      ipTextField.setEditable(false);
+                     portTextField.setEditable(false);
                      loginTextField.setEditable(false);
                      passwField.setEditable(false);
                      passwCheckBox.setEnabled(false);
@@ -973,6 +974,7 @@ clearbutton.addActionListener(new ActionListener()
                      cancelbutton.setEnabled(true);
                      clearbutton.setEnabled(true);
                     ipTextField.setEditable(true);
+                    portTextField.setEditable(true);
                     loginTextField.setEditable(false);
                     passwField.setEditable(false);
                     loginTextField.setBackground(new Color(207, 207, 207));
@@ -1061,7 +1063,7 @@ public static long ipToLong( String ip )
     StringTokenizer t = new StringTokenizer(ip,".");
     String numero     = "";
     while( t.hasMoreTokens() ){
-       int nr    = Integer.parseInt(t.nextToken());
+       int nr    = Integer.parseInt(t.nextToken().trim());
        numero   += (Integer.toHexString(nr).length()==1) ?  "0"+Integer.toHexString(nr) : Integer.toHexString(nr);
     }
     return Long.parseLong(numero,16);
@@ -1145,7 +1147,7 @@ public static long ipToLong( String ip )
 
         }
 
-        if ((polling > 0) && (polling <= Integer.MAX_VALUE))
+        if ((polling > 0) && (polling <= 65535))
              return true;
         else
              return false;

@@ -711,7 +711,7 @@ public class NTPConfClient extends JApplet {
         String nAdr = ""; 
        while (st.hasMoreTokens()) 
        { 
-            int i = Integer.parseInt(st.nextToken());
+            int i = Integer.parseInt(st.nextToken().trim());
             if ( Integer.toHexString(i).length() == 1) {
                       nAdr += "0" + Integer.toHexString(i);
                       } else nAdr += Integer.toHexString(i);
@@ -805,7 +805,7 @@ public class NTPConfClient extends JApplet {
          } else {
            daylightcheckbox.setSelected(false); 
          }
-         if (time[timeList.getSelectedIndex()] == 1) {
+         if (time[timeList.getSelectedIndex()] == 1 && webenable != 1) {
         	daylightcheckbox.setEnabled(true);
          } else {
         	 daylightcheckbox.setEnabled(false);

@@ -493,8 +493,8 @@ public class SMTPConfClient extends JApplet{
 			temp_from2=fromTextField2.getText();
 			temp_from3=fromTextField3.getText();
 			temp_to1=toTextField1.getText().trim();
-			temp_to2=toTextField2.getText();
-			temp_to3=toTextField3.getText();
+			temp_to2=toTextField2.getText().trim();
+			temp_to3=toTextField3.getText().trim();
 			temp_subject1=subjectTextField1.getText();
 			temp_subject2=subjectTextField2.getText();
 			temp_subject3=subjectTextField3.getText();
@@ -527,11 +527,11 @@ public class SMTPConfClient extends JApplet{
 			param.addElement(new String(temp_passw));
 
 			int header=0;
-			if(temp_from1.length()>1)
+			if(temp_from1.length()>0)
 				header+=1;
-			if(temp_from2.length()>1)
+			if(temp_from2.length()>0)
 				header+=2;
-			if(temp_from3.length()>1)
+			if(temp_from3.length()>0)
 				header+=4;
 			System.out.println("Header:"+header);
 			param.addElement(new Integer(header));
@@ -674,7 +674,7 @@ public class SMTPConfClient extends JApplet{
 	errorbutton.addActionListener(new ActionListener() {
 		public void actionPerformed (ActionEvent evt) {
 			System.out.println("Try again pressed(error)");
-			not_safe_to_save = true;
+			not_safe_to_save = temp_ip != null;
 			showentry();
 		}
 	});
@@ -946,6 +946,7 @@ public class SMTPConfClient extends JApplet{
 				cancelbutton.setEnabled(false);
 				clearbutton.setEnabled(false);
 				ipTextField.setEditable(false);
+				portTextField.setEditable(false);
 				loginTextField.setEditable(false);
 				passwField.setEditable(false);
 				passwCheckBox.setEnabled(false);
@@ -965,6 +966,7 @@ public class SMTPConfClient extends JApplet{
 					cancelbutton.setEnabled(true);
 					clearbutton.setEnabled(true);
 					ipTextField.setEditable(true);
+					portTextField.setEditable(true);
 					loginTextField.setEditable(false);
 					passwField.setEditable(false);
 					loginTextField.setBackground(new Color(207, 207, 207));
@@ -1042,7 +1044,7 @@ public class SMTPConfClient extends JApplet{
 
 		while(st.hasMoreTokens()){
 			ipPArt= (String)st.nextToken();
-			int ipPartInt = Integer.parseInt(ipPArt);
+			int ipPartInt = Integer.parseInt(ipPArt.trim());
 			ipPArt = Integer.toHexString(ipPartInt);
 			if(ipPArt.length()==1)
 				ipPArt="0"+Integer.toHexString(ipPartInt);
@@ -1101,7 +1103,7 @@ public class SMTPConfClient extends JApplet{
    		catch(Exception e){
    			return false;
    		}
-        if(k > 0 && k <= Integer.MAX_VALUE) return true;
+        if(k > 0 && k <= 65535) return true;
         return false;  
 	}
 
