@@ -6,7 +6,6 @@ import java.awt.Color;
 import java.awt.FlowLayout;
 import java.awt.Font;
 import java.awt.GridLayout;
-import java.net.URL;
 import java.util.Enumeration;
 import java.util.Vector;
 
@@ -17,7 +16,6 @@ import javax.swing.JTextField;
 import javax.swing.border.LineBorder;
 import javax.swing.border.TitledBorder;
 
-import unnamed.ColorSwatch;
 import org.apache.xmlrpc.XmlRpcClient;
 import org.apache.xmlrpc.XmlRpcException;
 
@@ -61,17 +59,17 @@ public class NTPDiagClient extends JApplet implements Runnable {
 
 	// Panels internes
 	public JPanel statusPanel = new JPanel( new FlowLayout( FlowLayout.LEFT )          );
-	public JPanel linkPanel = new JPanel(new FlowLayout(2));           /* 2: align Right*/
+	public JPanel linkPanel = new JPanel(new FlowLayout(FlowLayout.RIGHT));
 	public JPanel qualityPanel = new JPanel(  new FlowLayout( FlowLayout.LEFT ) );
-	public JPanel serverPanel = new JPanel(new FlowLayout(2));           /* 2: align Right*/
+	public JPanel serverPanel = new JPanel(new FlowLayout(FlowLayout.RIGHT));
 	public JPanel primaryPanel = new JPanel(  new FlowLayout( FlowLayout.LEFT ) );
-	public JPanel regPanel     = new JPanel( new FlowLayout( 2 ) );
+	public JPanel regPanel     = new JPanel( new FlowLayout( FlowLayout.RIGHT ) );
 	public JPanel regValuePanel    = new JPanel( new FlowLayout( FlowLayout.LEFT ) );
-	public JPanel errorPanel = new JPanel(new FlowLayout(2));        /* 2: align Right*/
+	public JPanel errorPanel = new JPanel(new FlowLayout(FlowLayout.RIGHT));
 	public JPanel errorValuePanel    = new JPanel(new FlowLayout( FlowLayout.LEFT ) );
-	public JPanel resPanel    = new JPanel(new FlowLayout(2));          /* 2: align Right*/
+	public JPanel resPanel    = new JPanel(new FlowLayout(FlowLayout.RIGHT));
 	public JPanel resValuePanel    = new JPanel( new FlowLayout( FlowLayout.LEFT ) );
-	public JPanel lastErrorPanel = new JPanel( new FlowLayout(2) );            /* 2: align Right*/
+	public JPanel lastErrorPanel = new JPanel( new FlowLayout(FlowLayout.RIGHT) );
 	public JPanel lastErrorValuePanel   = new JPanel(new FlowLayout( FlowLayout.LEFT ) );
 	public JPanel dateFieldsPanel  = new JPanel(  new FlowLayout( FlowLayout.LEFT ) );
 	public JPanel timezonePanel    = new JPanel(  new FlowLayout( FlowLayout.LEFT ) );
@@ -109,17 +107,8 @@ public class NTPDiagClient extends JApplet implements Runnable {
    private Font boldFont												= new Font( "Arial Unicode MS", Font.BOLD, 11 );
    private Font plainFont												= new Font( "Arial Unicode MS", Font.PLAIN, 11 );
 
-   public NTPDiagClient() {
-	   new JPanel(new FlowLayout(FlowLayout.LEFT));
-	   new JPanel(new GridLayout(3, 1));
-	   new JPanel(new GridLayout(3, 1));
-	   new JPanel(new GridLayout(3, 1));
-	   new Color(235, 235, 235);
-   }
-
    public final void init() {
-	   URL base;
-	   if ((base=getDocumentBase()) == null) {
+	   if (getDocumentBase() == null) {
 		   System.out.println("Failed reading DocumentBase");
 		   return;
 	   	}
@@ -144,7 +133,7 @@ public class NTPDiagClient extends JApplet implements Runnable {
 		statLabel.setFont(boldFont);
 		linkLabel=new JLabel(getParameter("link")); //Link
 		linkLabel.setFont(boldFont);
-		qualityLabel=new JLabel(new StringBuffer("          ").append(getParameter("quality")).toString());  //Quality
+		qualityLabel=new JLabel("          " + getParameter("quality"));  //Quality
 		qualityLabel.setFont(boldFont);
 		microsecLabel=new JLabel(getParameter("microsec"));	  //microsec(s)
 		microsecLabel.setFont(boldFont);
@@ -156,17 +145,17 @@ public class NTPDiagClient extends JApplet implements Runnable {
 		regLabel.setFont(boldFont);
 		resLabel=new JLabel(getParameter("res"));	      //Responses
 		resLabel.setFont(boldFont);
-		errorLabel=new JLabel(new StringBuffer("     ").append(getParameter("error")).toString());	 //Requests Lost
+		errorLabel=new JLabel("     " + getParameter("error"));	 //Requests Lost
 		errorLabel.setFont(boldFont);
-		lastErrorLabel=new JLabel(new StringBuffer("     ").append(getParameter("lasterror")).toString()); //Last request mode
+		lastErrorLabel=new JLabel("     " + getParameter("lasterror")); //Last request mode
 		lastErrorLabel.setFont(boldFont);
 		timezoneLabel=new JLabel(getParameter("timezone")); //Time zone
 		timezoneLabel.setFont(boldFont);
 		dateLabel=new JLabel(getParameter("date"));	      //Date
 		dateLabel.setFont(boldFont);
-		timeLabel=new JLabel(new StringBuffer("           ").append(getParameter("time")).toString());	  //Time
+		timeLabel=new JLabel("           " + getParameter("time"));	  //Time
 		timeLabel.setFont(boldFont);
-		dstLabel=new JLabel(new StringBuffer("           ").append(getParameter("dst")).toString());        //Day light saving
+		dstLabel=new JLabel("           " + getParameter("dst"));        //Day light saving
 		dstLabel.setFont(boldFont);
 
 		statusField.setEditable(false);
@@ -205,7 +194,6 @@ public class NTPDiagClient extends JApplet implements Runnable {
 	timezoneField.setBackground(Color.white);
 
 	backgroundColor = new Color(255, 255, 204);
-	new Color(0xCF, 0xCF, 0xCF);
 	
 		getContentPane().setBackground(        backgroundColor);
 		getContentPane().setForeground(Color.black);
@@ -270,7 +258,7 @@ public class NTPDiagClient extends JApplet implements Runnable {
 		i2.add(qualityPanel);
 		i2.add(primaryPanel);
 
-		serverStatPanel.setLayout(new FlowLayout(0));
+		serverStatPanel.setLayout(new FlowLayout(FlowLayout.LEFT));
 		serverStatPanel.add( i1 );
 		serverStatPanel.add( i2 );
 
@@ -394,7 +382,7 @@ public class NTPDiagClient extends JApplet implements Runnable {
 		j3.setBackground(backgroundColor);
 		j4.setBackground(backgroundColor);
 
-		requestStatPanel.setLayout(new FlowLayout(0));
+		requestStatPanel.setLayout(new FlowLayout(FlowLayout.LEFT));
 		requestStatPanel.add(j1);
 		requestStatPanel.add(j2);
 		requestStatPanel.add(j3);
@@ -457,11 +445,8 @@ public class NTPDiagClient extends JApplet implements Runnable {
 			int daylightsaving, zone_number, request_status;
 
 			System.out.println("test 11:");			
-			String s1=primaryServer;
-			String s2=secondaryServer;
-			
-			System.out.println("Server_primary1:"+s1+" = "+primaryServer);
-			System.out.println("Server_secondary1:"+s2+" = "+secondaryServer);
+			System.out.println("Server_primary1:"+primaryServer+" = "+primaryServer);
+			System.out.println("Server_secondary1:"+secondaryServer+" = "+secondaryServer);
 			
 			
 			serviceUrl = "http://"+host+"/unsecure/embedded/xmlrpc";
@@ -472,13 +457,13 @@ public class NTPDiagClient extends JApplet implements Runnable {
 
 			// set procedure name and parameters
 				params                                = new Vector();
-			Vector plcstat_rpc                    = (Vector) rpcClient.execute( "ntp.getDiag", params );
-			Enumeration s_plcstat_rpc= plcstat_rpc.elements();
+			Vector result                    = (Vector) rpcClient.execute( "ntp.getDiag", params );
+			Enumeration enmrtn= result.elements();
 			
-			System.out.println(plcstat_rpc.toString());
+			System.out.println(result.toString());
 			
 			// first element: request status
-			request_status=Integer.parseInt( s_plcstat_rpc.nextElement().toString()) ;
+			request_status=Integer.parseInt( enmrtn.nextElement().toString()) ;
 			
 		
 			
@@ -495,22 +480,22 @@ public class NTPDiagClient extends JApplet implements Runnable {
 			
 
 			System.out.println("test 12:");
-			peer_server=Integer.parseInt(s_plcstat_rpc.nextElement().toString()) ;
+			peer_server=Integer.parseInt(enmrtn.nextElement().toString()) ;
 
 			if (peer_server ==1){ 
-				primaryLabel.setText(s1);
-				System.out.println("Set Label to:"+s1);}
+				primaryLabel.setText(primaryServer);
+				System.out.println("Set Label to:"+primaryServer);}
 			else if(peer_server ==2){ 
-				primaryLabel.setText(s2);	
-				System.out.println("Set Label to:"+s2);}
+				primaryLabel.setText(secondaryServer);	
+				System.out.println("Set Label to:"+secondaryServer);}
 			else {
 				primaryLabel.setText("Unknown");
 			}
 
 
 		// quality element is read but not displayed
-		s_plcstat_rpc.nextElement().toString();
-		accuracy=	Integer.parseInt(s_plcstat_rpc.nextElement().toString()) ;	
+		enmrtn.nextElement().toString();
+		accuracy=	Integer.parseInt(enmrtn.nextElement().toString()) ;	
 
 
 		if(accuracy== 1)
@@ -524,15 +509,15 @@ public class NTPDiagClient extends JApplet implements Runnable {
 
 		statusIndicator.refresh();
 
-			regField.setText( s_plcstat_rpc.nextElement().toString() );
-			resField.setText( s_plcstat_rpc.nextElement().toString() );
-			errorField.setText( s_plcstat_rpc.nextElement().toString() );
-			microsecField.setText( s_plcstat_rpc.nextElement().toString() );
+			regField.setText( enmrtn.nextElement().toString() );
+			resField.setText( enmrtn.nextElement().toString() );
+			errorField.setText( enmrtn.nextElement().toString() );
+			microsecField.setText( enmrtn.nextElement().toString() );
 
-			zone_number=Integer.parseInt(s_plcstat_rpc.nextElement().toString()) ;
+			zone_number=Integer.parseInt(enmrtn.nextElement().toString()) ;
 			timezoneField.setText( timezoneChoice.getItem(zone_number));  
 
-			daylightsaving = Integer.parseInt(s_plcstat_rpc.nextElement().toString());
+			daylightsaving = Integer.parseInt(enmrtn.nextElement().toString());
 			
 			if(daylightsaving == 1)
 			{
@@ -543,22 +528,20 @@ public class NTPDiagClient extends JApplet implements Runnable {
 				dstField.setText(offText);
 			}
 
-			lastErrorField.setText( s_plcstat_rpc.nextElement().toString() );
-			dateField.setText( s_plcstat_rpc.nextElement().toString() );
+			lastErrorField.setText( enmrtn.nextElement().toString() );
+			dateField.setText( enmrtn.nextElement().toString() );
 
-			timeField.setText( s_plcstat_rpc.nextElement().toString() );
+			timeField.setText( enmrtn.nextElement().toString() );
 			messageLabel.setText("");
 
 } catch (XmlRpcException e)
 {
-   (new StringBuffer("JavaClient: XML-RPC Fault #")).append(Integer.toString(e.code)).append(": ").append(e.toString());
    System.err.println("JavaClient: XML-RPC Fault #" + Integer.toString(e.code) + ": " +e.toString());
 
 } catch (Exception e)
 {
 	messageLabel.setForeground(Color.red);	
 	messageLabel.setText("     "+noResponseText);
-   (new StringBuffer("JavaClient: ")).append(e.toString());
    System.err.println("JavaClient: " + e.toString());
 }
 finally
