@@ -1,4 +1,4 @@
-package unnamed;
+package com.prinofen.webcfg;
 
 import java.awt.Canvas;
 import java.awt.Color;

@@ -5,7 +5,6 @@ import java.awt.Color;
 import java.awt.FlowLayout;
 import java.awt.Font;
 import java.awt.GridLayout;
-import java.net.URL;
 import java.util.Enumeration;
 import java.util.Vector;
 
@@ -15,7 +14,6 @@ import javax.swing.JPanel;
 import javax.swing.JTextField;
 import javax.swing.border.LineBorder;
 
-import unnamed.ColorSwatch;
 import org.apache.xmlrpc.XmlRpcClient;
 import org.apache.xmlrpc.XmlRpcException;
 
@@ -29,10 +27,10 @@ public class SMTPDiagClient extends JApplet implements Runnable{
     private JTextField sentField = new JTextField(8);
     private JTextField responseField = new JTextField(8);
     private JTextField errorField = new JTextField(8);
-    private JTextField noFsecField = new JTextField(8);
-    private JTextField hexField = new JTextField(8);
-    private JTextField noFtimesField = new JTextField(8);
+    private JTextField headerField = new JTextField(8);
     private JTextField lastErrField = new JTextField(8);
+    private JTextField noFsecField = new JTextField(8);
+    private JTextField noFtimesField = new JTextField(8);
     
     private JLabel statusLabel;
     private JLabel ipLabel;
@@ -53,12 +51,12 @@ public class SMTPDiagClient extends JApplet implements Runnable{
     public JPanel headerPanel = new JPanel(new FlowLayout(FlowLayout.LEFT));
     public JPanel sentValuePanel  = new JPanel(new FlowLayout(FlowLayout.LEFT));
     public JPanel errorValuePanel  = new JPanel(new FlowLayout(FlowLayout.LEFT));
-    public JPanel hexValuePanel  = new JPanel(new FlowLayout(FlowLayout.LEFT));
-    public JPanel nofsecValuePanel = new JPanel(new FlowLayout(FlowLayout.LEFT));
+    public JPanel lastErrValuePanel  = new JPanel(new FlowLayout(FlowLayout.LEFT));
+    public JPanel headerValuePanel = new JPanel(new FlowLayout(FlowLayout.LEFT));
     public JPanel nofsecLabelPanel = new JPanel(new FlowLayout(FlowLayout.LEFT));
     public JPanel noftimesLabelPanel = new JPanel(new FlowLayout(FlowLayout.LEFT));
+    public JPanel nofsecValuePanel = new JPanel(new FlowLayout(FlowLayout.LEFT));
     public JPanel noftimesValuePanel = new JPanel(new FlowLayout(FlowLayout.LEFT));
-    public JPanel lastErrValuePanel = new JPanel(new FlowLayout(FlowLayout.LEFT));
     public JPanel respPanel = new JPanel(new FlowLayout(FlowLayout.LEFT));
     public JPanel responseValuePanel = new JPanel(new FlowLayout(FlowLayout.LEFT));
 
@@ -83,8 +81,7 @@ public class SMTPDiagClient extends JApplet implements Runnable{
     private Font  plainFont= new Font("Arial Unicode MS", Font.PLAIN, 11);
 
     public final void init() {
-	URL documentBase;
-	if ((documentBase = getDocumentBase()) == null) {
+	if (getDocumentBase() == null) {
 	    System.out.println("Failed reading DocumentBase");
 	    return;
 	}
@@ -118,10 +115,10 @@ public class SMTPDiagClient extends JApplet implements Runnable{
 	sentField.setFont(plainFont);
 	responseField.setFont(plainFont);
 	errorField.setFont(plainFont);
-	noFsecField.setFont(plainFont);
-	hexField.setFont(plainFont);
-	noFtimesField.setFont(plainFont);
+	headerField.setFont(plainFont);
 	lastErrField.setFont(plainFont);
+	noFsecField.setFont(plainFont);
+	noFtimesField.setFont(plainFont);
 	statusLabel.setFont(boldFont);
 	ipLabel.setFont(boldFont);
 	connLabel.setFont(boldFont);
@@ -153,12 +150,12 @@ public class SMTPDiagClient extends JApplet implements Runnable{
 	headerPanel.setBackground(background);
 	sentValuePanel.setBackground(background);
 	errorValuePanel.setBackground(background);
-	hexValuePanel.setBackground(background);
-	nofsecValuePanel.setBackground(background);
+	lastErrValuePanel.setBackground(background);
+	headerValuePanel.setBackground(background);
 	nofsecLabelPanel.setBackground(background);
 	noftimesLabelPanel.setBackground(background);
+	nofsecValuePanel.setBackground(background);
 	noftimesValuePanel.setBackground(background);
-	lastErrValuePanel.setBackground(background);
 	respPanel.setBackground(background);
 	responseValuePanel.setBackground(background);
 	connectionPanel.add(connLabel);
@@ -177,12 +174,12 @@ public class SMTPDiagClient extends JApplet implements Runnable{
 	headerPanel.add(headerLabel);
 	sentValuePanel.add(sentField);
 	errorValuePanel.add(errorField);
-	hexValuePanel.add(hexField);
-	nofsecValuePanel.add(noFsecField);
+	lastErrValuePanel.add(lastErrField);
+	headerValuePanel.add(headerField);
 	nofsecLabelPanel.add(nofsecLabel);
 	noftimesLabelPanel.add(noftimesLabel);
+	nofsecValuePanel.add(noFsecField);
 	noftimesValuePanel.add(noFtimesField);
-	lastErrValuePanel.add(lastErrField);
 	respPanel.add(respLabel);
 	responseValuePanel.add(responseField);
 	
@@ -197,10 +194,10 @@ public class SMTPDiagClient extends JApplet implements Runnable{
 	rightValuePanel.add(sentField);
 	rightValuePanel.add(responseField); 
 	rightValuePanel.add(errorField);
-	rightValuePanel.add(hexField);
+	rightValuePanel.add(lastErrField);
+	rightValuePanel.add(headerField);
 	rightValuePanel.add(noFsecField);
 	rightValuePanel.add(noFtimesField);
-	rightValuePanel.add(lastErrField);
     JPanel valuePanel = new JPanel();
     valuePanel.setLayout(new FlowLayout(FlowLayout.LEFT));
 	valuePanel.add(leftValuePanel);
@@ -285,10 +282,10 @@ public class SMTPDiagClient extends JApplet implements Runnable{
             int hexValue = Integer.parseInt(enu.nextElement().toString());
             String strHex = "0000" + Integer.toHexString(hexValue);
             strHex = strHex.substring(strHex.length()-4) + "hex";
-            hexField.setText(strHex);
+            lastErrField.setText(strHex);
+	    headerField.setText(enu.nextElement().toString());
 	    noFsecField.setText(enu.nextElement().toString());
 	    noFtimesField.setText(enu.nextElement().toString());
-	    lastErrField.setText(enu.nextElement().toString());
 	    messageLabel.setText("");
 	} catch (XmlRpcException f) {
 	    String msg = "JavaClient: XML-RPC Fault #" + Integer.toString(f.code) + ": " + f.toString();

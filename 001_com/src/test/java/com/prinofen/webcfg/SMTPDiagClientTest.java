@@ -47,8 +47,8 @@ public class SMTPDiagClientTest {
         assertEquals(Color.green, applet.swatch.color);
         assertEquals("1", text(applet, "sentField"));
         assertEquals("0", text(applet, "errorField"));
-        assertEquals("0000hex", text(applet, "hexField"));
-        assertEquals("1", text(applet, "noFsecField"));
+        assertEquals("0000hex", text(applet, "lastErrField"));
+        assertEquals("1", text(applet, "headerField"));
         applet.refreshStatus();
         assertEquals("2", text(applet, "sentField"));
     }
@@ -58,7 +58,7 @@ public class SMTPDiagClientTest {
         SMTPDiagClient applet = run();
         assertEquals("Not OK", text(applet, "statusField"));
         assertEquals(Color.red, applet.swatch.color);
-        assertEquals("01a5hex", text(applet, "hexField"));
+        assertEquals("01a5hex", text(applet, "lastErrField"));
     }
 
     @Test
