@@ -6,7 +6,6 @@ import java.awt.Color;
 import java.awt.FlowLayout;
 import java.awt.Font;
 import java.awt.GridLayout;
-import java.net.URL;
 import java.util.Enumeration;
 import java.util.Vector;
 
@@ -116,8 +115,7 @@ public class NTPDiagClient extends JApplet implements Runnable
 
     public void init()
     {
-        URL docBase = getDocumentBase();
-        if (docBase != null) {
+        if (getDocumentBase() != null) {
             host = getParameter("HOST");
             if (host == null){
                 host = getCodeBase().getHost();
@@ -421,14 +419,9 @@ public class NTPDiagClient extends JApplet implements Runnable
 
     void showentry()
     {
-        String value = " ";
-
-
         System.out.println("test 11:");
-        String pri_server = server_primary;
-        String sec_server = server_secondary;
-        System.out.println("Server_primary1:" + pri_server + " = " + server_primary);
-        System.out.println("Server_secondary1:" + sec_server + " = " + server_secondary);
+        System.out.println("Server_primary1:" + server_primary + " = " + server_primary);
+        System.out.println("Server_secondary1:" + server_secondary + " = " + server_secondary);
         server_url = "http://" + host+ "/unsecure/embedded/xmlrpc";
 
 
@@ -441,72 +434,55 @@ public class NTPDiagClient extends JApplet implements Runnable
 
             Enumeration enmrtn = result.elements();
             System.out.println(result.toString());
-            String value1 = enmrtn.nextElement().toString();
-            int valueInt1 = Integer.parseInt(value1);
-
-            if (valueInt1 == 2) {
+            if (Integer.parseInt(enmrtn.nextElement().toString()) == 2) {
                 ntpstatusTextField.setText(ok);
             } else {
                 ntpstatusTextField.setText(nok);
             }
 
             System.out.println("test 12:");
-            String value2 = enmrtn.nextElement().toString();
-            int valueInt2 = Integer.parseInt(value2);
-            if (valueInt2 == 1) {
-                primaryLabel.setText(pri_server);
-                System.out.println("Set Label to:" + pri_server);
-            } else if (valueInt2 == 2) {
-                primaryLabel.setText(sec_server);
-                System.out.println("Set Label to:" + sec_server);
+            int currentserver = Integer.parseInt(enmrtn.nextElement().toString());
+            if (currentserver == 1) {
+                primaryLabel.setText(server_primary);
+                System.out.println("Set Label to:" + server_primary);
+            } else if (currentserver == 2) {
+                primaryLabel.setText(server_secondary);
+                System.out.println("Set Label to:" + server_secondary);
             } else {
                 primaryLabel.setText("Unknown");
             }
 
             // third entry is read but not displayed
-            value = enmrtn.nextElement().toString();
+            enmrtn.nextElement().toString();
 
-            String value4 = enmrtn.nextElement().toString();
-            int valueInt4 = Integer.parseInt(value4);
-            if (valueInt4 == 1) {
+            if (Integer.parseInt(enmrtn.nextElement().toString()) == 1) {
                 led.setColor(Color.green);
             } else {
                 led.setColor(Color.red);
             }
             led.changeColor();
 
-            value = enmrtn.nextElement().toString();
-            reqTextField.setText(value);
+            reqTextField.setText(enmrtn.nextElement().toString());
 
-            value = enmrtn.nextElement().toString();
-            resTextField.setText(value);
+            resTextField.setText(enmrtn.nextElement().toString());
 
-            value = enmrtn.nextElement().toString();
-            errorTextField.setText(value);
+            errorTextField.setText(enmrtn.nextElement().toString());
 
-            value = enmrtn.nextElement().toString();
-            timequalityTextField.setText(value);
+            timequalityTextField.setText(enmrtn.nextElement().toString());
 
-            String value5 = enmrtn.nextElement().toString();
-            int valueInt5 = Integer.parseInt(value5);
-            timezoneTextField.setText(timeList.getItem(valueInt5));
+            timezoneTextField.setText(timeList.getItem(Integer.parseInt(enmrtn.nextElement().toString())));
 
-            String value6 = enmrtn.nextElement().toString();
-            int valueInt6 = Integer.parseInt(value6);
-            if (valueInt6 == 1) {
+            if (Integer.parseInt(enmrtn.nextElement().toString()) == 1) {
                 dstTextField.setText(on);
             } else {
                 dstTextField.setText(off);
             }
 
-            value = enmrtn.nextElement().toString();
-            lasterrorTextField.setText(value);
+            lasterrorTextField.setText(enmrtn.nextElement().toString());
 
-            value = enmrtn.nextElement().toString();
-            dateTextField.setText(value);
+            dateTextField.setText(enmrtn.nextElement().toString());
 
-            value = enmrtn.nextElement().toString();
-            timeTextField.setText(value);
+            timeTextField.setText(enmrtn.nextElement().toString());
 
             comm_error.setText("");
         } catch (XmlRpcException exception) {

@@ -22,9 +22,6 @@ import org.apache.xmlrpc.XmlRpcException;
 //     applet showing the NTP diagnostics read from the device via XML-RPC
 public class NTPDiagClient extends JApplet   implements Runnable{
 
-   public NTPDiagClient() {
-      super();
-   }
  	String host;
  	String  server_primary, server_secondary,server_stat,request_stat,date_time;
     private static String server_url;
@@ -82,8 +79,8 @@ public class NTPDiagClient extends JApplet   implements Runnable{
    @SuppressWarnings("unused")
    private boolean isAppletRunnable = false;
    private int refreshRateMillis = 5000;
-   private Font boldFont =  new java.awt.Font("Arial Unicode MS", Font.BOLD, 11);
-   private Font plainFont =  new java.awt.Font("Arial Unicode MS", Font.PLAIN, 11);
+   private Font boldFont =  new Font("Arial Unicode MS", Font.BOLD, 11);
+   private Font plainFont =  new Font("Arial Unicode MS", Font.PLAIN, 11);
    
    public void init() {
 	      if (getDocumentBase() == null) {
@@ -346,10 +343,10 @@ public class NTPDiagClient extends JApplet   implements Runnable{
 	   }
       
       public void run() {
-    	  int txn=1;
+    	  int counter=1;
     	    while (!isDestroyed) {
     	    	showentry();
-    	        System.out.println("Counter = " + txn++);
+    	        System.out.println("Counter = " + counter++);
     	        try {
     	           Thread.sleep(refreshRateMillis);
     	        } catch (InterruptedException ie) {
@@ -362,11 +359,8 @@ public class NTPDiagClient extends JApplet   implements Runnable{
  
       void showentry()  {
           System.out.println("test 11:");
-         String server_primary,server_secondary;
-          server_primary = this.server_primary;
-          server_secondary = this.server_secondary;
-          System.out.println("Server_primary1:"+server_primary+" = "+this.server_primary);
-          System.out.println("Server_secondary1:"+server_secondary+" = "+this.server_secondary);
+          System.out.println("Server_primary1:"+server_primary+" = "+server_primary);
+          System.out.println("Server_secondary1:"+server_secondary+" = "+server_secondary);
           server_url ="http://" + host +"/unsecure/embedded/xmlrpc";
       try {
     	  XmlRpcClient server = new XmlRpcClient (server_url);
