@@ -219,21 +219,21 @@ public class SMTPDiagClient extends JApplet implements Runnable
      	headerpanel2.add(nbofsecTextField) ;
      	headerpanel2.add(nboftimesTextField) ;
 
-     	JPanel headerpanel = new JPanel() ;
-     	headerpanel.setLayout(new FlowLayout(FlowLayout.LEFT)) ;
-     	headerpanel.add(headerpanel1) ;
-     	headerpanel.add(headerpanel2) ;
-     	headerpanel.setBackground(fillColor) ;
+     	JPanel newpanel = new JPanel() ;
+     	newpanel.setLayout(new FlowLayout(FlowLayout.LEFT)) ;
+     	newpanel.add(headerpanel1) ;
+     	newpanel.add(headerpanel2) ;
+     	newpanel.setBackground(fillColor) ;
 
      	headerborder1.setLayout(new BorderLayout()) ;
      	headerborder1.add(p2,BorderLayout.NORTH) ;
-     	headerborder1.add(headerpanel,BorderLayout.CENTER) ;
+     	headerborder1.add(newpanel,BorderLayout.CENTER) ;
 
-        this.headerpanel.add(headerborder1) ;
-        this.headerpanel.setBackground(fillColor) ;
+        headerpanel.add(headerborder1) ;
+        headerpanel.setBackground(fillColor) ;
 
         toppanel.add(p1,BorderLayout.NORTH) ;
-        toppanel.add(this.headerpanel,BorderLayout.CENTER) ;
+        toppanel.add(headerpanel,BorderLayout.CENTER) ;
 
         getContentPane().add(toppanel, BorderLayout.NORTH) ;
 
@@ -327,16 +327,14 @@ public class SMTPDiagClient extends JApplet implements Runnable
                 comm_error.setText("") ;
         }
         catch (XmlRpcException e) {
-            new StringBuilder("JavaClient: XML-RPC Fault #").append(Integer.toString(e.code)).append(": ").append(e.toString()).toString() ;
-            System.err.println( new StringBuilder("JavaClient: XML-RPC Fault #").append(Integer.toString(e.code)).append(": ").append(e.toString()).toString() ) ;
+            System.err.println("JavaClient: XML-RPC Fault #" + Integer.toString(e.code) + ": " + e.toString()) ;
             return;
         }
 		catch(Exception e)
 		{
 		    comm_error.setForeground(Color.red) ;
 		    comm_error.setText("     "+no_response) ;
-			new StringBuilder("JavaClient: ").append(e.toString()).toString() ;
-			System.err.println(new StringBuilder("JavaClient: ").append(e.toString()).toString()) ;
+			System.err.println("JavaClient: " + e.toString()) ;
 			return;
 		}
 		finally
@@ -353,11 +351,11 @@ public class SMTPDiagClient extends JApplet implements Runnable
 	{
 		if(i>>24<0)
 		{
-			return String.valueOf(String.valueOf((i >> 24) + 256)+ "." + ((i >> 16) & 0xFF) + "." + ((i >> 8) & 0xFF) + "." + (i & 0xFF));
+			return ((i >> 24) + 256) + "." + ((i >> 16) & 0xFF) + "." + ((i >> 8) & 0xFF) + "." + (i & 0xFF);
 		}
 		else
 		{
-			return String.valueOf(String.valueOf((i >> 24)) + "." + ((i >> 16) & 0xFF) + "." + ((i >> 8) & 0xFF) + "." + (i & 0xFF));
+			return (i >> 24) + "." + ((i >> 16) & 0xFF) + "." + ((i >> 8) & 0xFF) + "." + (i & 0xFF);
 		}
 	}
 
