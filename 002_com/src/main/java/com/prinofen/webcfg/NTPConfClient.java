@@ -11,7 +11,6 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.awt.event.ItemEvent;
 import java.awt.event.ItemListener;
-import java.net.URL;
 import java.util.Enumeration;
 import java.util.StringTokenizer;
 import java.util.Vector;
@@ -180,8 +179,7 @@ public class NTPConfClient extends JApplet {
         fillColor = new Color(255, 255, 204);
         getContentPane().setBackground(fillColor);
 
-        URL docBase = getDocumentBase();
-        if (docBase == null) {
+        if (getDocumentBase() == null) {
             System.out.println("Failed reading DocumentBase");
             return;
         }
@@ -869,14 +867,8 @@ public class NTPConfClient extends JApplet {
             if (not_safe_to_save) {
                 System.out.println("test 13:");
             }
-            String x;
-            int ip;
-            x = (enmrtn.nextElement()).toString();
-            ip = Integer.parseInt(x);
-            firstIp = longToIp(ip);
-            x = (enmrtn.nextElement()).toString();
-            ip = Integer.parseInt(x);
-            secondIp = longToIp(ip);
+            firstIp = longToIp(Integer.parseInt(enmrtn.nextElement().toString()));
+            secondIp = longToIp(Integer.parseInt(enmrtn.nextElement().toString()));
 
             pollingperiod = (enmrtn.nextElement()).toString();
 

@@ -9,7 +9,6 @@ import java.awt.GridLayout;
 import java.awt.Label;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
-import java.net.URL;
 import java.util.Enumeration;
 import java.util.NoSuchElementException;
 import java.util.StringTokenizer;
@@ -216,8 +215,7 @@ public class SMTPConfClient extends JApplet
 public void init()
  {
 
-     URL docBase = getDocumentBase();
-    if( docBase == null ){
+    if( getDocumentBase() == null ){
         System.out.println( "Failed reading DocumentBase" );
         return;
     }
@@ -248,9 +246,9 @@ public void init()
       savebutton.setText( getParameter("save"));
       cancelbutton.setText( getParameter("cancel"));
       ipLabel.setText( getParameter("iplabel"));
-      portLabel.setText( "      " + (String) getParameter("port"));
-      loginLabel.setText( "      " + (String) getParameter("login"));
-      passwLabel.setText("      " + (String) getParameter("pass"));
+      portLabel.setText( "      " + getParameter("port"));
+      loginLabel.setText( "      " + getParameter("login"));
+      passwLabel.setText("      " + getParameter("pass"));
       passwCheckBox = new JCheckBox( enable );
 
       savedlabel.setText(getParameter("saved_succes"));
@@ -339,8 +337,8 @@ public void init()
     p11.setBackground(fillColor);
 
 //paramr border panel
-       paramborder.setBorder(new TitledBorder(new LineBorder(new Color(207, 207, 207), 2),server_conf,TitledBorder.DEFAULT_JUSTIFICATION, TitledBorder.DEFAULT_JUSTIFICATION,boldFont,Color.BLACK));
-       passwborder.setBorder(new TitledBorder(new LineBorder(new Color(207, 207, 207), 2),passw_aut,TitledBorder.DEFAULT_JUSTIFICATION, TitledBorder.DEFAULT_JUSTIFICATION,boldFont,Color.BLACK));
+       paramborder.setBorder(new TitledBorder(new LineBorder(new Color(207, 207, 207), 2),server_conf,TitledBorder.DEFAULT_JUSTIFICATION, TitledBorder.DEFAULT_POSITION,boldFont,Color.BLACK));
+       passwborder.setBorder(new TitledBorder(new LineBorder(new Color(207, 207, 207), 2),passw_aut,TitledBorder.DEFAULT_JUSTIFICATION, TitledBorder.DEFAULT_POSITION,boldFont,Color.BLACK));
        paramborder.setLayout(new BorderLayout());
        passwborder.setBackground(fillColor);
     loginpanel.setBackground(fillColor);
@@ -418,9 +416,9 @@ public void init()
      headerpanel32.add(header34);
      headerpanel32.add(header35);
      headerpanel32.add(header36);
-     headerborder1.setBorder(new TitledBorder(new LineBorder(new Color(207, 207, 207), 2), mail_header + " " + "1",TitledBorder.DEFAULT_JUSTIFICATION, TitledBorder.DEFAULT_JUSTIFICATION,boldFont,Color.BLACK));
-     headerborder2.setBorder(new TitledBorder(new LineBorder(new Color(207, 207, 207), 2), mail_header + " " + "2",TitledBorder.DEFAULT_JUSTIFICATION, TitledBorder.DEFAULT_JUSTIFICATION,boldFont,Color.BLACK));
-     headerborder3.setBorder(new TitledBorder(new LineBorder(new Color(207, 207, 207), 2), mail_header + " " + "3",TitledBorder.DEFAULT_JUSTIFICATION, TitledBorder.DEFAULT_JUSTIFICATION,boldFont,Color.BLACK));
+     headerborder1.setBorder(new TitledBorder(new LineBorder(new Color(207, 207, 207), 2), mail_header + " " + "1",TitledBorder.DEFAULT_JUSTIFICATION, TitledBorder.DEFAULT_POSITION,boldFont,Color.BLACK));
+     headerborder2.setBorder(new TitledBorder(new LineBorder(new Color(207, 207, 207), 2), mail_header + " " + "2",TitledBorder.DEFAULT_JUSTIFICATION, TitledBorder.DEFAULT_POSITION,boldFont,Color.BLACK));
+     headerborder3.setBorder(new TitledBorder(new LineBorder(new Color(207, 207, 207), 2), mail_header + " " + "3",TitledBorder.DEFAULT_JUSTIFICATION, TitledBorder.DEFAULT_POSITION,boldFont,Color.BLACK));
 
         headerborder1.setBackground(fillColor);
         headerborder2.setBackground(fillColor);
@@ -995,9 +993,7 @@ clearbutton.addActionListener(new ActionListener()
                   }
 
                   System.out.println("test 13:");
-                   String x = enmrtn.nextElement().toString();
-                   int ipValue = Integer.parseInt(x);
-                   firstIp = longToIp(ipValue);
+                   firstIp = longToIp(Integer.parseInt(enmrtn.nextElement().toString()));
 
                    ipTextField.setText(firstIp);
 

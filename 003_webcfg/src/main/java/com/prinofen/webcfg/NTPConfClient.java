@@ -260,13 +260,13 @@ public class NTPConfClient extends JApplet {
 		dataPanel.add(p31);
 		dataPanel.add(p32);
    dataPanel.setBackground(fillColor);
-		 paramborder.setBorder(new TitledBorder(new LineBorder(new Color(207,207,207),2),server_conf, 0, 0, boldFont, Color.BLACK));
+		 paramborder.setBorder(new TitledBorder(new LineBorder(new Color(207,207,207),2),server_conf, TitledBorder.DEFAULT_JUSTIFICATION, TitledBorder.DEFAULT_POSITION, boldFont, Color.BLACK));
 		 paramborder.setLayout(new BorderLayout());
     paramborder.add(dataPanel, BorderLayout.NORTH);
     paramborder.setBackground(fillColor);
     
 		 timezoneborder.setBorder(new TitledBorder(new LineBorder(new Color(207,207,207),2),time_zone,
-				    																0, 0,
+				    																TitledBorder.DEFAULT_JUSTIFICATION, TitledBorder.DEFAULT_POSITION,
 																				    boldFont, Color.BLACK));
 	   timezoneborder.setBackground(fillColor);
 				    timezoneborder.setLayout(new GridLayout(2, 1));

@@ -507,12 +507,12 @@ public class SMTPConfClient extends JApplet{
 			
 
 			if(!validateIP(temp_ip)){
-				display("iperror");
+				display(WRONGIP);
 				return;
 			}
 
 			if(!validatePort(temp_port)){
-				display("port");
+				display(PORT);
 				return;
 			}
 			
@@ -544,7 +544,7 @@ public class SMTPConfClient extends JApplet{
 			else{
 				System.out.println("Error String is:"+errorstring);
 				errorlabel.setText(mail_header+" 1:  "+errorstring);
-				display("error");
+				display(ERROR);
 				return;
 			}
 
@@ -556,7 +556,7 @@ public class SMTPConfClient extends JApplet{
 			else{
 				System.out.println("Error String is:"+errorstring);
 				errorlabel.setText(mail_header+" 2:  "+errorstring);
-				display("error");
+				display(ERROR);
 				return;
 			}
 
@@ -568,7 +568,7 @@ public class SMTPConfClient extends JApplet{
 			else{
 				System.out.println("Error String is:"+errorstring);
 				errorlabel.setText(mail_header+" 3:  "+errorstring);
-				display("error");
+				display(ERROR);
 				return;
 			}
 
@@ -1040,18 +1040,18 @@ public class SMTPConfClient extends JApplet{
 	public static long ipToLong(String ip){		// transform from dotted format to  decimal format.
 		StringTokenizer st = new StringTokenizer(ip,".");
 		String hexFormatIp="";
-		String ipPArt;
+		String ipPart;
 
 		while(st.hasMoreTokens()){
-			ipPArt= (String)st.nextToken();
-			int ipPartInt = Integer.parseInt(ipPArt.trim());
-			ipPArt = Integer.toHexString(ipPartInt);
-			if(ipPArt.length()==1)
-				ipPArt="0"+Integer.toHexString(ipPartInt);
+			ipPart= st.nextToken();
+			int ipPartInt = Integer.parseInt(ipPart.trim());
+			ipPart = Integer.toHexString(ipPartInt);
+			if(ipPart.length()==1)
+				ipPart="0"+Integer.toHexString(ipPartInt);
 			else
-				ipPArt=Integer.toHexString(ipPartInt);
+				ipPart=Integer.toHexString(ipPartInt);
 
-			hexFormatIp=hexFormatIp.concat(ipPArt);
+			hexFormatIp=hexFormatIp.concat(ipPart);
 		}
 		return Long.parseLong(hexFormatIp, 16);
 	}
@@ -1071,18 +1071,18 @@ public class SMTPConfClient extends JApplet{
 		if(charCount(ipaddr,'.')!=3)
 			return false;		
 		StringTokenizer stringtok=new StringTokenizer(ipaddr, ".");
-		int param1,param2,param3,param4;
+		int o1,o2,o3,o4;
 		try{
-			param1=Integer.parseInt(((String)stringtok.nextElement()).trim());			//take the integer from strings,to compare.
-			param2=Integer.parseInt(((String)stringtok.nextElement()).trim());
-			param3=Integer.parseInt(((String)stringtok.nextElement()).trim());
-			param4=Integer.parseInt(((String)stringtok.nextElement()).trim());
+			o1=Integer.parseInt(((String)stringtok.nextElement()).trim());			//take the integer from strings,to compare.
+			o2=Integer.parseInt(((String)stringtok.nextElement()).trim());
+			o3=Integer.parseInt(((String)stringtok.nextElement()).trim());
+			o4=Integer.parseInt(((String)stringtok.nextElement()).trim());
 		}
 		catch(Exception e){
 			return false;
 		}
-		if( (param1 < 0 || param1 >= 224) || (param2 < 0 || param2 >= 255) ||
-				(param3 < 0 || param3 >= 255) || (param4 < 0 || param4 >= 255)  )
+		if( (o1 < 0 || o1 >= 224) || (o2 < 0 || o2 >= 255) ||
+				(o3 < 0 || o3 >= 255) || (o4 < 0 || o4 >= 255)  )
 			return false;
 		else
 			return true;
