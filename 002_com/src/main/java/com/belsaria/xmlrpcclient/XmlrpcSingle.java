@@ -35,11 +35,11 @@ public class XmlrpcSingle {
  	 */
  	public void connect(final String url) throws IllegalArgumentException 
  	{ 		
-		final String m_url="http://"+url; 
+		final String serverUrl="http://"+url; 
 		
 		try 
 		{						
-			m_server = new XmlRpcClient(m_url);			
+			m_server = new XmlRpcClient(serverUrl);			
 		}
 		catch (MalformedURLException e) 
 		{
